@@ -1,0 +1,6 @@
+package com.lansalia.farmoonplus.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class HamrahmechanicFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package com.lansalia.farmoonplus.interfaces;
+
+public interface IOnClickListener<T> {
+    void onClick(T value);
+}

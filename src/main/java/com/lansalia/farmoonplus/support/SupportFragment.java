@@ -1,0 +1,6 @@
+package com.lansalia.farmoonplus.support;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportFragment extends Fragment {
+}

@@ -1,0 +1,8 @@
+package ir.zenvadex.payment;
+
+/**
+ * The phone operators a price can be asked for.
+ */
+public enum Operator {
+    MCI, MTN, RIGHTEL
+}

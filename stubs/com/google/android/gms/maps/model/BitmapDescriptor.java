@@ -1,0 +1,12 @@
+// Stand-in for the Google Maps SDK, which cannot be had or run here (the map renderer is a host).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
