@@ -1,8 +1,12 @@
 package com.lansalia.farmoonplus;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansalia.farmoonplus.IntroPro.activity.IntroProActivity;
 import com.lansalia.farmoonplus.activity.MainActivity;
@@ -59,7 +63,38 @@ public abstract class StandInTest {
         Intent home = shadowOf(intro).getNextStartedActivity();
         assertNotNull(home);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter() != null);
         return main;
+    }
+
+    /**
+     * Adds a car plate with the letter ب on the saved-plates screen, as a user does, and waits
+     * for the reloaded list.
+     */
+    protected void addCarPlate(MainActivity main, String nationalCode, String twoDigit, String threeDigit, String iran)
+            throws InterruptedException {
+        RecyclerView plates = main.findViewById(R.id.recycler);
+        int before = plates.getAdapter() == null ? 0 : plates.getAdapter().getItemCount();
+        main.findViewById(R.id.textAddPlaque).performClick();
+        Dialog owner = ShadowDialog.getLatestDialog();
+        ((TextView) owner.findViewById(R.id.editMobileNumber)).setText("09121234567");
+        ((TextView) owner.findViewById(R.id.editNationalcode)).setText(nationalCode);
+        owner.findViewById(R.id.getNewPenalty).performClick();
+        Dialog plate = ShadowDialog.getLatestDialog();
+        ((TextView) plate.findViewById(R.id.textPlaque1)).setText(twoDigit);
+        ((TextView) plate.findViewById(R.id.textPlaque3)).setText(threeDigit);
+        ((TextView) plate.findViewById(R.id.textPlaque4)).setText(iran);
+        plate.findViewById(R.id.getNewPenalty).performClick();
+        waitFor(() -> plates.getAdapter() != null && plates.getAdapter().getItemCount() > before);
+    }
+
+    /**
+     * The row views of a list on screen, after a layout pass.
+     */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -16,6 +16,7 @@ public class CustomDialog {
 
     private static CustomDialog instance;
     private Dialog dialog;
+    private Activity owner;
 
     public static CustomDialog getInstance() {
         if (instance == null) {
@@ -26,9 +27,11 @@ public class CustomDialog {
 
     public void show() {
         Activity activity = App.getInstance().getCurrentActivity();
-        if (activity == null || activity.isFinishing() || (dialog != null && dialog.isShowing())) {
+        if (activity == null || activity.isFinishing()
+                || (dialog != null && dialog.isShowing() && owner == activity)) {
             return;
         }
+        owner = activity;
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(activity));
@@ -38,10 +41,10 @@ public class CustomDialog {
     }
 
     /**
-     * Does nothing when no loading dialog shows.
+     * Does nothing when no loading dialog shows, or when its activity is gone.
      */
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && !owner.isDestroyed()) {
             dialog.dismiss();
         }
         dialog = null;
