@@ -156,7 +156,7 @@ public class StandInServer {
             case "GET /api/top/penalties":
                 return offenders();
             case "POST /api/marginal-park":
-                return new JSONArray(billsOf("marginal_parks", request.getJSONObject("plate")).getJSONArray("bills")).toString();
+                return billsOf("marginal_parks", request.getJSONObject("plate")).getJSONArray("bills").toString();
             case "POST /api/marginal-park/payment":
                 return marginalPayment(request.getJSONArray("bills"));
             case "POST /api/live-cameras":

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansalia.farmoonplus.IntroPro.activity.IntroProActivity;
 import com.lansalia.farmoonplus.activity.BaseActivity;

@@ -74,7 +74,10 @@ public class MainActivity extends BaseActivity {
         ((NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_drawer)).setUp(drawerLayout, toolbar);
         findViewById(R.id.img_menu).setOnClickListener(v -> drawerLayout.openDrawer(Gravity.END));
         img_shop.setOnClickListener(v -> ShopPackageKhalafiBottomSheet.getInstance(this).show());
-        fab.setOnClickListener(v -> changeDrawerState(toolsGrids.getVisibility() == View.VISIBLE, View.VISIBLE));
+        fab.setOnClickListener(v -> {
+            boolean open = toolsPanel.getVisibility() == View.VISIBLE && toolsGrids.getVisibility() == View.VISIBLE;
+            changeDrawerState(open, open ? View.GONE : View.VISIBLE);
+        });
         findViewById(R.id.btn_marginal_park).setOnClickListener(v -> {
             changeDrawerState(true, View.GONE);
             Utility.openFreeFragments(new MarginalParkFragment(), this);
