@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,10 @@ public class ReminderTest extends StandInTest {
         reminderSwitch().setChecked(true);
         Dialog period = ShadowDialog.getLatestDialog();
         period.findViewById(R.id.radio_weekly).performClick();
+        int toasts = ShadowToast.shownToastCount();
         period.findViewById(R.id.btn_yes).performClick();
-        waitFor(() -> "تغییرات با موفقیت ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("تغییرات با موفقیت ذخیره شد", ShadowToast.getTextOfLatestToast());
         reload();
         assertTrue(reminderSwitch().isChecked());
 

@@ -43,9 +43,11 @@ public class SavedPlatesTest extends StandInTest {
         waitFor(() -> "346ب12".equals(((TextView) row(plates, 0).findViewById(R.id.textPlaque2_car)).getText().toString()));
         assertEquals("346ب12", ((TextView) row(plates, 0).findViewById(R.id.textPlaque2_car)).getText().toString());
 
+        int toasts = ShadowToast.shownToastCount();
         row(plates, 0).findViewById(R.id.imageBin).performClick();
         assertEquals(0, plates.getAdapter().getItemCount());
-        waitFor(() -> "تغییرات با موفقیت ذخیره شد".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("تغییرات با موفقیت ذخیره شد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
