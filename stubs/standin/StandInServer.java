@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -168,8 +169,9 @@ public class StandInServer {
             case "POST /billing/api/consume":
                 return consume(user, request.getString("purchase_token"));
             case "POST /billing/api/price":
-                return new JSONObject().put("price", sku(request.getString("sku")).getInt("price"))
-                        .put("introductory_price", sku(request.getString("sku")).getString("introductory_price")).toString();
+                JSONObject sku = sku(request.getString("sku"));
+                return new JSONObject().put("price", sku.getInt("price"))
+                        .put("introductory_price", sku.getString("introductory_price")).toString();
         }
         switch (method + " " + path.substring(0, path.lastIndexOf('/'))) {
             case "PUT /api/plates":
@@ -336,8 +338,9 @@ public class StandInServer {
             (motor ? motors : cars).add(row);
         }
         int length = Math.min(cars.size(), motors.size());
-        cars.sort((a, b) -> Integer.parseInt(b.optString("totalPrice")) - Integer.parseInt(a.optString("totalPrice")));
-        motors.sort((a, b) -> Integer.parseInt(b.optString("totalPrice")) - Integer.parseInt(a.optString("totalPrice")));
+        Comparator<JSONObject> highestFirst = (a, b) -> Integer.parseInt(b.optString("totalPrice")) - Integer.parseInt(a.optString("totalPrice"));
+        cars.sort(highestFirst);
+        motors.sort(highestFirst);
         return new JSONObject().put("inquiries", new JSONArray(cars.subList(0, length)))
                 .put("motor_inquiries", new JSONArray(motors.subList(0, length))).toString();
     }
