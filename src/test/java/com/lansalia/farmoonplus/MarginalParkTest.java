@@ -106,8 +106,9 @@ public class MarginalParkTest extends StandInTest {
     }
 
     @Test
-    public void touchingTheFirstPlateFieldOffersSavedPlatesAndAPickFillsTheForm() throws Exception {
+    public void touchingTheFirstPlateFieldOffersSavedCarPlatesAndAPickFillsTheForm() throws Exception {
         MainActivity home = signIn(MOBILE);
+        addMotorcyclePlate(home, "0012345679", "987", "65432");
         addCarPlate(home, "0012345678", "12", "345", "67");
         openMarginalPark(home);
         Spinner letter = main.findViewById(R.id.textPlaque2);
@@ -119,6 +120,7 @@ public class MarginalParkTest extends StandInTest {
         assertTrue(sheet instanceof PlaqueBottomSheetDialog);
         assertTrue(sheet.isShowing());
         RecyclerView plates = (RecyclerView) ((ViewGroup) sheet.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("the motorcycle plate is not offered", 1, plates.getAdapter().getItemCount());
         row(plates, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 
@@ -73,6 +74,27 @@ public abstract class StandInTest {
      */
     protected void addCarPlate(MainActivity main, String nationalCode, String twoDigit, String threeDigit, String iran)
             throws InterruptedException {
+        addPlate(main, nationalCode, plate -> {
+            ((TextView) plate.findViewById(R.id.textPlaque1)).setText(twoDigit);
+            ((TextView) plate.findViewById(R.id.textPlaque3)).setText(threeDigit);
+            ((TextView) plate.findViewById(R.id.textPlaque4)).setText(iran);
+        });
+    }
+
+    /**
+     * Adds a motorcycle plate on the saved-plates screen and waits for the reloaded list.
+     */
+    protected void addMotorcyclePlate(MainActivity main, String nationalCode, String threeDigit, String fiveDigit)
+            throws InterruptedException {
+        addPlate(main, nationalCode, plate -> {
+            plate.findViewById(R.id.radio_motor).performClick();
+            ((TextView) plate.findViewById(R.id.textPlaque1Motor)).setText(threeDigit);
+            ((TextView) plate.findViewById(R.id.textPlaque2Motor)).setText(fiveDigit);
+        });
+    }
+
+    private void addPlate(MainActivity main, String nationalCode, Consumer<Dialog> fillPlate)
+            throws InterruptedException {
         RecyclerView plates = main.findViewById(R.id.recycler);
         int before = plates.getAdapter() == null ? 0 : plates.getAdapter().getItemCount();
         main.findViewById(R.id.textAddPlaque).performClick();
@@ -81,9 +103,7 @@ public abstract class StandInTest {
         ((TextView) owner.findViewById(R.id.editNationalcode)).setText(nationalCode);
         owner.findViewById(R.id.getNewPenalty).performClick();
         Dialog plate = ShadowDialog.getLatestDialog();
-        ((TextView) plate.findViewById(R.id.textPlaque1)).setText(twoDigit);
-        ((TextView) plate.findViewById(R.id.textPlaque3)).setText(threeDigit);
-        ((TextView) plate.findViewById(R.id.textPlaque4)).setText(iran);
+        fillPlate.accept(plate);
         plate.findViewById(R.id.getNewPenalty).performClick();
         waitFor(() -> plates.getAdapter() != null && plates.getAdapter().getItemCount() > before);
     }
