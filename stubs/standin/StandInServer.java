@@ -320,7 +320,7 @@ public class StandInServer {
         return new JSONObject().put("PaymentLink", link.toString()).toString();
     }
 
-    /** Car and motorcycle plates ranked by the sum of their bills, both lists cut to one length. */
+    /** Car and motorcycle plates ranked by the sum of their bills. */
     private String offenders() throws Exception {
         List<JSONObject> cars = new ArrayList<>();
         List<JSONObject> motors = new ArrayList<>();
@@ -337,12 +337,11 @@ public class StandInServer {
             }
             (motor ? motors : cars).add(row);
         }
-        int length = Math.min(cars.size(), motors.size());
         Comparator<JSONObject> highestFirst = (a, b) -> Integer.parseInt(b.optString("totalPrice")) - Integer.parseInt(a.optString("totalPrice"));
         cars.sort(highestFirst);
         motors.sort(highestFirst);
-        return new JSONObject().put("inquiries", new JSONArray(cars.subList(0, length)))
-                .put("motor_inquiries", new JSONArray(motors.subList(0, length))).toString();
+        return new JSONObject().put("inquiries", new JSONArray(cars))
+                .put("motor_inquiries", new JSONArray(motors)).toString();
     }
 
     private String cameraImage(String ipInfo) throws Exception {

@@ -42,6 +42,7 @@ public class OffendersTest extends StandInTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.constraintLayout).getVisibility());
 
         main.findViewById(R.id.radio_motor).performClick();
+        assertEquals(3, ranking.getAdapter().getItemCount());
         first = row(ranking, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.constraint_pelak_motor).getVisibility());
         assertEquals("987", text(first, R.id.textPlaque1_motor));

@@ -2,6 +2,7 @@ package com.lansalia.farmoonplus;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +53,16 @@ public class ReminderTest extends StandInTest {
         period.findViewById(R.id.btn_yes).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("تغییرات با موفقیت ذخیره شد", ShadowToast.getTextOfLatestToast());
+        reload();
+        assertTrue(reminderSwitch().isChecked());
+
+        row(plates, 0).findViewById(R.id.imageEdit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.getNewPenalty).performClick();
+        Dialog plate = ShadowDialog.getLatestDialog();
+        ((TextView) plate.findViewById(R.id.textPlaque3)).setText("346");
+        RecyclerView.Adapter<?> edited = plates.getAdapter();
+        plate.findViewById(R.id.getNewPenalty).performClick();
+        waitFor(() -> plates.getAdapter() != edited);
         reload();
         assertTrue(reminderSwitch().isChecked());
 

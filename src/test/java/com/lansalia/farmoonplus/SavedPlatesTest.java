@@ -44,7 +44,9 @@ public class SavedPlatesTest extends StandInTest {
         assertEquals("346ب12", ((TextView) row(plates, 0).findViewById(R.id.textPlaque2_car)).getText().toString());
 
         int toasts = ShadowToast.shownToastCount();
-        row(plates, 0).findViewById(R.id.imageBin).performClick();
+        View bin = row(plates, 0).findViewById(R.id.imageBin);
+        bin.performClick();
+        bin.performClick();
         assertEquals(0, plates.getAdapter().getItemCount());
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("تغییرات با موفقیت ذخیره شد", ShadowToast.getTextOfLatestToast());

@@ -103,9 +103,8 @@ public class OffendersAdapter extends RecyclerView.Adapter<OffendersAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        // The row count comes from the car inquiries list in both states. In MOTOR state the motor
-        // list must therefore be at least as long.
-        return getPenalties.getInquiries().size();
+        // The row count comes from the list of the current state.
+        return penaltyState == OffendersFragment.PenaltyState.MOTOR ? getPenalties.getMotorInquiries().size() : getPenalties.getInquiries().size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -84,7 +84,8 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
 
         }
 
-        // When lastInquiry is null, lastGetTime keeps whatever text the recycled holder had.
+        // Cleared first so that a recycled holder does not keep the date of its previous plate.
+        holder.lastGetTime.setText("");
         if (plates.get(position).getLastInquiry() != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -126,11 +127,14 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
                 plates.get(position).getPlaque().getTwoDigit(), plates.get(position).getPlaque().getAlphabet(), plates.get(position).getPlaque().getThreeDigit(), plates.get(position).getPlaque().getThreeDigit(),
                 plates.get(position).getPlaque().getFiveDigit(), plates.get(position).getPlaque().getIran(), "cache", false));
 
-        holder.bin.setOnClickListener(v -> removeItem(holder, plates.get(position)));
+        // A row already being removed has no adapter position, and a second tap on it is ignored.
+        holder.bin.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                removeItem(holder, plates.get(position));
+            }
+        });
 
-        // remindType is the adapter-wide value last set by showDialog, not one read from this
-        // plate.
-        holder.imageEdit.setOnClickListener(v -> specialKhalafiFragment.showOwnerInfoDialog(true, position, remindType));
+        holder.imageEdit.setOnClickListener(v -> specialKhalafiFragment.showOwnerInfoDialog(true, position, plates.get(position).getRemindType()));
 
         // a recycled holder still carries the listener of its previous item
         holder.khalafiSwitch.setOnCheckedChangeListener(null);
@@ -152,7 +156,7 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
             } else {
 
                 specialKhalafiFragment.deleteAutoKhalafi(plates.get(position).getPlaque().getTwoDigit(), plates.get(position).getPlaque().getAlphabet(), plates.get(position).getPlaque().getThreeDigit(),
-                        plates.get(position).getPlaque().getThreeDigit(), plates.get(position).getPlaque().getFiveDigit(), plates.get(position).getPlaque().getIran(), false, remindType);
+                        plates.get(position).getPlaque().getThreeDigit(), plates.get(position).getPlaque().getFiveDigit(), plates.get(position).getPlaque().getIran(), false, plates.get(position).getRemindType());
 
             }
 
@@ -217,7 +221,7 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
 
     /**
      * ifButtonOkClicked is reset for each dialog. Any dismissal without a successful OK reverts
-     * the switch. That setChecked(false) fires the switch listener, which calls deleteAutoKhalafi.
+     * the switch without its listener, as no reminder was made, and rebinds the row to restore it.
      */
     private void showDialog(String mobileNumber, String nationalCode, String firstTwoDigit, String centerCharacterCar, String secondThreeDigit, String twoThreeDigit, String firstFiveDigit, String centerWordCar, int position, SwitchCompat switchCompat, String currentRemindType) {
         ifButtonOkClicked = false;
@@ -227,10 +231,9 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
         autoKhalafiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        // "null" and "monthly" preselect monthly, and "weekly" preselects weekly. Any other value
-        // checks nothing and leaves remindType as it was. currentRemindType must not be null,
-        // because equals is called on it.
-        if (Objects.equals(currentRemindType, "null")) {
+        // No type, "null" and "monthly" preselect monthly, and "weekly" preselects weekly. Any
+        // other value checks nothing and leaves remindType as it was.
+        if (currentRemindType == null || Objects.equals(currentRemindType, "null")) {
             RadioButton radioButtonMonthly = autoKhalafiDialog.findViewById(R.id.radio_monthly);
             radioButtonMonthly.setChecked(true);
             remindType = "monthly";
@@ -286,7 +289,9 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
         autoKhalafiDialog.setOnDismissListener(dialog -> {
 
             if (!ifButtonOkClicked) {
+                switchCompat.setOnCheckedChangeListener(null);
                 switchCompat.setChecked(false);
+                notifyItemChanged(position);
             }
 
         });

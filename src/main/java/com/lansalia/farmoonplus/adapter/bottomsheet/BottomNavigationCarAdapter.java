@@ -100,10 +100,12 @@ public class BottomNavigationCarAdapter extends RecyclerView.Adapter<BottomNavig
         holder.cardView.setLayoutParams(layoutParams);
 
         // For non-premium users only cell 0 shows the lock, matching case 0, the only one opened
-        // through openPremiumFragments.
+        // through openPremiumFragments. A recycled cell hides the lock it may carry.
         if (!SpManager.isPremiumUser(context)) {
             if (position == 0) {
                 holder.imageLock.setVisibility(View.VISIBLE);
+            } else {
+                holder.imageLock.setVisibility(View.GONE);
             }
         }
     }
