@@ -3,9 +3,11 @@ package com.lansalia.farmoonplus;
 import android.app.Dialog;
 import android.icu.text.SimpleDateFormat;
 import android.icu.util.ULocale;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,6 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraLiveTest extends StandInTest {
@@ -73,6 +77,8 @@ public class CameraLiveTest extends StandInTest {
         image.findViewById(R.id.btnClose).performClick();
         assertFalse(image.isShowing());
 
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
         map.performMarkerClick(marker(map, "2"));
         assertEquals(11, map.getCameraPosition().zoom, 0);
         assertEquals((35.6997 + 35.6900) / 2, map.getCameraPosition().target.latitude, 1e-9);
@@ -86,11 +92,12 @@ public class CameraLiveTest extends StandInTest {
         assertTrue(openCameras(main).getMarkers().isEmpty());
         assertEquals("no connection", main.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
 
+        long[] delay = {0};
         try (MockWebServer failing = new MockWebServer()) {
             failing.setDispatcher(new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
-                    return request.getPath().startsWith("/api/live-cameras") ? new MockResponse().setResponseCode(500)
+                    return request.getPath().startsWith("/api/live-cameras") ? new MockResponse().setResponseCode(500).setHeadersDelay(delay[0], TimeUnit.MILLISECONDS)
                             : new MockResponse().setBody("{\"plates\":[]}");
                 }
             });
@@ -100,6 +107,15 @@ public class CameraLiveTest extends StandInTest {
             ShadowToast.reset();
             assertTrue(openCameras(main).getMarkers().isEmpty());
             assertEquals("500", main.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+
+            main.onBackPressed();
+            ShadowToast.reset();
+            delay[0] = 500;
+            ToolGridTest.tap(main, R.id.recycler_driving_tools, 3);
+            main.onBackPressed();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ShadowToast.shownToastCount());
         }
     }
 }

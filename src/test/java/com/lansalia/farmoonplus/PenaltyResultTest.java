@@ -2,6 +2,7 @@ package com.lansalia.farmoonplus;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,12 @@ public class PenaltyResultTest extends StandInTest {
         Intent payment = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, payment.getAction());
         assertEquals("https://pay.example/bill/1203456701", payment.getDataString());
+
+        main.findViewById(R.id.accidents_number).performClick();
+        main.onBackPressed();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ReminderTest extends StandInTest {
         reload();
         assertTrue(reminderSwitch().isChecked());
 
+        addCarPlate(main, "0012345678", "13", "456", "78");
         row(plates, 0).findViewById(R.id.imageEdit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.getNewPenalty).performClick();
         Dialog plate = ShadowDialog.getLatestDialog();
@@ -65,6 +66,7 @@ public class ReminderTest extends StandInTest {
         waitFor(() -> plates.getAdapter() != edited);
         reload();
         assertTrue(reminderSwitch().isChecked());
+        assertFalse(((SwitchCompat) row(plates, 1).findViewById(R.id.khalafiSwitch)).isChecked());
 
         RecyclerView.Adapter<?> before = plates.getAdapter();
         reminderSwitch().setChecked(false);

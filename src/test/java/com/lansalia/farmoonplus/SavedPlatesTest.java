@@ -92,5 +92,16 @@ public class SavedPlatesTest extends StandInTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.constraint_pelak_motor).getVisibility());
         assertEquals("123", ((TextView) row.findViewById(R.id.textPlaque1_motor)).getText().toString());
         assertEquals("45678", ((TextView) row.findViewById(R.id.textPlaque2_motor)).getText().toString());
+
+        row.findViewById(R.id.imageEdit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.getNewPenalty).performClick();
+        plate = ShadowDialog.getLatestDialog();
+        plate.findViewById(R.id.radio_car).performClick();
+        ((TextView) plate.findViewById(R.id.textPlaque1)).setText("12");
+        ((TextView) plate.findViewById(R.id.textPlaque3)).setText("345");
+        ((TextView) plate.findViewById(R.id.textPlaque4)).setText("67");
+        plate.findViewById(R.id.getNewPenalty).performClick();
+        waitFor(() -> row(plates, 0).findViewById(R.id.constraint_pelak_car).getVisibility() == View.VISIBLE);
+        assertEquals("345ب12", ((TextView) row(plates, 0).findViewById(R.id.textPlaque2_car)).getText().toString());
     }
 }

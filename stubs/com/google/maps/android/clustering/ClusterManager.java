@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Groups items greedily: an item joins the first group whose first item lies within 100 / 2^zoom
- * degrees, else starts a new one. Re-clusters when the camera stops and after each added item.
+ * degrees, else starts a new one. Re-clusters on camera idle, on a new renderer and when asked.
  */
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
     private final GoogleMap map;
@@ -47,7 +47,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
 
     public void addItem(T item) {
         items.add(item);
-        cluster();
     }
 
     public void setOnClusterItemClickListener(OnClusterItemClickListener<T> listener) {
@@ -76,7 +75,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
         return onClusterClickListener != null && onClusterClickListener.onClusterClick(cluster);
     }
 
-    private void cluster() {
+    public void cluster() {
         double threshold = 100 / Math.pow(2, map.getCameraPosition().zoom);
         List<List<T>> groups = new ArrayList<>();
         for (T item : items) {

@@ -131,8 +131,11 @@ public class BimeFragment extends Fragment implements AdapterView.OnItemSelected
 
             case R.id.spinner_model:
                 // A new adapter is set on every model change, which moves the damage spinner back
-                // to its first row.
+                // to its first row, and the previous model's price is hidden.
                 noDamageSpinner.setAdapter(new DamagesAdapter(getActivity(), dameges));
+                txt_price.setVisibility(View.GONE);
+                txt_toman.setVisibility(View.GONE);
+                buy_insurance.setVisibility(View.GONE);
                 // Row 0 of the model and damage spinners is skipped as a placeholder, so it never
                 // changes cylender or price.
                 if (position != 0) {

@@ -95,7 +95,7 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
 
 
     /**
-     * googleMap is cleared in onStop, so a recreated view asks for the map again.
+     * googleMap is cleared in onDestroyView, so a recreated view asks for the map again.
      */
     private void initMap() {
         if (googleMap == null) {
@@ -123,7 +123,10 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
         LeaderBoardOkHttpConnection connection = new LeaderBoardOkHttpConnection();
         connection.getJson(getResources().getString(R.string.ws_live_camera_location), (resultArray, ResponseCode) -> {
             ArrayList<CameraLiveLocations> results = JSONParser.getCameraLiveLocations(resultArray);
-            handleResponseCode(ResponseCode, results);
+            // A screen left before the answer came has nothing to draw on.
+            if (isAdded()) {
+                handleResponseCode(ResponseCode, results);
+            }
             CustomDialog.getInstance().dismiss();
 
         }, "POST", formBody(), getActivity());
@@ -132,11 +135,15 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
     private void handleResponseCode(int responseCode, ArrayList<CameraLiveLocations> results) {
         switch (responseCode) {
             // Order matters: addItems needs mClusterManager from setUpClusterer, and the listeners
-            // attach to that same manager.
+            // attach to that same manager. The map may not be ready yet, so this waits for it, and
+            // the added items are clustered at once, as the camera may already be idle.
             case 200:
-                setUpClusterer(results);
-                addMarkers(results);
-                setClusterItemListeners(results);
+                ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> {
+                    setUpClusterer(results);
+                    addMarkers(results);
+                    setClusterItemListeners(results);
+                    mClusterManager.cluster();
+                });
 
                 break;
             // 500 is shown as a network error; every other non-200 code is reported as unknown.
@@ -302,8 +309,8 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         googleMap = null;
     }
 

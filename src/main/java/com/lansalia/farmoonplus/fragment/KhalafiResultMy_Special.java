@@ -184,7 +184,10 @@ public class KhalafiResultMy_Special extends Fragment {
         CustomDialog.getInstance().show();
         // The progress dialog is dismissed both here and at the start of the handler.
         new LeaderBoardOkHttpConnection().getJson(getResources().getString(R.string.ws_khalafi_payment), (json, responseCode) -> {
-            handleResponseCodeReportPayment(responseCode, json);
+            // A screen left before the answer came opens nothing.
+            if (isAdded()) {
+                handleResponseCodeReportPayment(responseCode, json);
+            }
             CustomDialog.getInstance().dismiss();
         }, "POST", formBodyReportPayment(mobileNumber, paperId, paymentId), getActivity());
     }
@@ -198,14 +201,15 @@ public class KhalafiResultMy_Special extends Fragment {
 
     private void handleResponseCodeReportPayment(int responseCode, String body) {
         CustomDialog.getInstance().dismiss();
-        // A non-200 body must be JSON with a "message" field. If parsing fails, the error is only
-        // logged and no dialog appears.
+        // A non-200 body must be JSON with a "message" field. If parsing fails, the connection
+        // toast is shown instead.
         if (responseCode != 200) {
             try {
                 JSONObject object = new JSONObject(body);
                 showDialog("خطا: " + object.getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                CustomToast.getInstance(getActivity()).showToast(getResources().getString(R.string.connectInternet));
             }
         } else {
             try {
@@ -218,6 +222,7 @@ public class KhalafiResultMy_Special extends Fragment {
                 startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
+                CustomToast.getInstance(getActivity()).showToast(getResources().getString(R.string.connectInternet));
             }
         }
     }

@@ -272,23 +272,25 @@ public class MarginalParkFragment extends Fragment implements View.OnClickListen
                     JSONObject objs = new JSONObject(serverResponse);
 
                     // A 200 body must hold "PaymentLink". It is opened with ACTION_VIEW in
-                    // whatever app handles the URI. If parsing fails, it is only logged.
+                    // whatever app handles the URI. If parsing fails, the connection toast shows.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(objs.getString("PaymentLink")));
                     startActivity(intent);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomToast.getInstance(context).showToast(getResources().getString(R.string.connectInternet));
                 }
                 break;
             default:
 
-                // Error bodies are expected to carry "message". If that cannot be read, the user
-                // sees nothing for this request.
+                // Error bodies are expected to carry "message". If that cannot be read, the
+                // connection toast is shown instead.
                 try {
                     JSONObject jObj = new JSONObject(serverResponse);
                     showDialog("خطا: " + jObj.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CustomToast.getInstance(context).showToast(getResources().getString(R.string.connectInternet));
                 }
 
                 break;

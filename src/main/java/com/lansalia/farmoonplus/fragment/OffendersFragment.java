@@ -141,8 +141,8 @@ public class OffendersFragment extends Fragment {
         switch (responseCode) {
             case 200:
                 isDataLoaded = true;
-                // The list always starts with the car ranking, whichever radio button is checked.
-                offendersAdapter = new OffendersAdapter(getPenalties, PenaltyState.CAR);
+                // The list starts with the ranking of the checked radio button.
+                offendersAdapter = new OffendersAdapter(getPenalties, radio_motor.isChecked() ? PenaltyState.MOTOR : PenaltyState.CAR);
                 recycler_view.setAdapter(offendersAdapter);
                 break;
 
@@ -166,11 +166,11 @@ public class OffendersFragment extends Fragment {
         UserManager.getInstance(context).logout();
 
         //Open IntroPro Activity
-        Intent i = new Intent(getActivity(), IntroProActivity.class);
-        getActivity().startActivity(i);
+        Intent i = new Intent(context, IntroProActivity.class);
+        context.startActivity(i);
 
         //Exit the activity
-        ((MainActivity) getActivity()).finish();
+        ((MainActivity) context).finish();
 
     }
 

@@ -160,8 +160,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * This only ever hides the placeholder. Nothing here shows it again, so an empty list leaves
-     * it as it was.
+     * This only ever hides the placeholder, so an empty list leaves it as it was.
      */
     private void hideTextNoPlaque() {
         if (plates != null && plates.size() != 0)
@@ -199,14 +198,14 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         Button getNewPenalty = (Button) ownerDialog.findViewById(R.id.getNewPenalty);
         getNewPenalty.setOnClickListener(v -> {
 
-            // The trimmed values are kept for the later requests. The length checks below count
-            // the raw text, so a leading or trailing space makes a valid number fail.
+            // The trimmed values are kept for the later requests, and the length checks count
+            // them too.
             mobile = ((TextView) ownerDialog.findViewById(R.id.editMobileNumber)).getText().toString().trim();
             nationalCode = ((TextView) ownerDialog.findViewById(R.id.editNationalcode)).getText().toString().trim();
 
-            if (((TextView) ownerDialog.findViewById(R.id.editNationalcode)).getText().toString().length() != 10)
+            if (nationalCode.length() != 10)
                 CustomToast.getInstance(context).showToast("کد ملی میبایستی ۱۰ رقمی باشد");
-            else if (((TextView) ownerDialog.findViewById(R.id.editMobileNumber)).getText().toString().length() != 11) {
+            else if (mobile.length() != 11) {
                 CustomToast.getInstance(context).showToast("شماره موبایل میبایستی ۱۱ رقمی باشد");
             } else {
                 // The plate dialog opens before this one closes. The fields above are already
@@ -332,13 +331,14 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         getNewPenalty.setOnClickListener(v -> {
 
                 // All fields of both layouts are read whatever the vehicle type. A hidden layout
-                // gives empty strings unless it was prefilled or typed into.
+                // gives empty strings unless it was prefilled or typed into; the five-digit part,
+                // which decides the request body, is taken only for a motorcycle.
                 twoDigit = ((TextView) plaqueDialog.findViewById(R.id.textPlaque1)).getText().toString().trim();
                 threeDigit = ((TextView) plaqueDialog.findViewById(R.id.textPlaque3)).getText().toString().trim();
                 iran = ((TextView) plaqueDialog.findViewById(R.id.textPlaque4)).getText().toString().trim();
 
                 threeDigitMotor = ((TextView) plaqueDialog.findViewById(R.id.textPlaque1Motor)).getText().toString().trim();
-                fiveDigitMotor = ((TextView) plaqueDialog.findViewById(R.id.textPlaque2Motor)).getText().toString().trim();
+                fiveDigitMotor = ((RadioButton) plaqueDialog.findViewById(R.id.radio_car)).isChecked() ? "" : ((TextView) plaqueDialog.findViewById(R.id.textPlaque2Motor)).getText().toString().trim();
 
                 // The spinner adapter is set above, so there is always a selected letter to read.
                 alphabet = ((Spinner) plaqueDialog.findViewById(R.id.textPlaque2)).getSelectedItem().toString().trim();
@@ -468,17 +468,19 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
      * GET Plates
      */
     public void getPlates(boolean isEdit,String source) {
-        // With isEdit true, a 200 response also registers the last plate for reminders, using
+        // With isEdit true, a 200 response also registers the edited plate for reminders, using
         // source as remind_type.
         CustomDialog.getInstance().show();
         new LeaderBoardOkHttpConnection().getJson("https://api.example/api/plates/", (getResponse, code) -> {
             try {
-                // The field is replaced before the status code is checked. A parse exception is
-                // caught below, and then the handler does not run for this response.
-                plates = JSONParser.plates(getResponse);
+                // The field is replaced before the status code is checked, unless the body gives
+                // no list: the rows on screen still index the list they were built from.
+                ArrayList<Plate> reloaded = JSONParser.plates(getResponse);
+                plates = reloaded != null ? reloaded : plates;
                 handleResponseGetPlate(code, plates,isEdit,source);
             } catch (Exception e) {
                 e.printStackTrace();
+                CustomToast.getInstance(context).showToast(getResources().getString(R.string.connectInternet));
             }
             CustomDialog.getInstance().dismiss();
         }, "GET", null, context);
@@ -494,13 +496,10 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
                 hideTextNoPlaque();
 
                 if (isEdit){
-                    // The last plate in the reloaded list is the one registered for reminders. On
-                    // an empty list get(-1) throws, and getPlates' catch absorbs it.
-                    int lastIndex = plates.size()-1;
-                    getAutoKhalafi(mobile,nationalCode,plates.get(lastIndex).getPlaque().getTwoDigit(),
-                            plates.get(lastIndex).getPlaque().getAlphabet(),plates.get(lastIndex).getPlaque().getThreeDigit(),
-                            plates.get(lastIndex).getPlaque().getThreeDigit(), plates.get(lastIndex).getPlaque().getFiveDigit(),plates.get(lastIndex).getPlaque().getIran(),
-                            source,isEdit,plates);
+                    // The edited plate, as the plate dialog saved it, is registered for reminders.
+                    // An empty five-digit part marks a car plate.
+                    getAutoKhalafi(mobile,nationalCode,twoDigit,alphabet,threeDigit,threeDigitMotor,
+                            fiveDigitMotor.equals("") ? null : fiveDigitMotor,iran,source,isEdit,plates);
                 }else {
                     setRecyclerAdapter(plates);
                 }
@@ -648,7 +647,10 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
 
                 CustomToast.getInstance(context).showToast("تغییرات با موفقیت ذخیره شد");
 
-                // The list is not reloaded here, so the adapter keeps showing what it had.
+                // The adapter has already removed the row from the shared list. An emptied list
+                // shows the placeholder again.
+                if (plates != null && plates.size() == 0)
+                    textViewNoPlaque.setVisibility(View.VISIBLE);
                 hideTextNoPlaque();
 
                 break;
@@ -687,8 +689,8 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
      */
     public void deleteAutoKhalafi(String twoDigit, String alphabet, String plate3, String threeDigit,String fiveDigit, String iran,boolean isEdit,String source) {
 
-        // Uses the remind-plates endpoint with DELETE and a plate body. A 200 response reloads
-        // plates, and that reload chains into getAutoKhalafi when isEdit is true.
+        // Uses the remind-plates endpoint with DELETE and a plate body. Any answer but 401 or 403
+        // reloads plates, and that reload chains into getAutoKhalafi when isEdit is true.
         CustomDialog.getInstance().show();
         new LeaderBoardOkHttpConnection().getJson("https://api.example/api/remind-plates/", (getResponse, code) -> {
             try {
@@ -768,9 +770,9 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
     private void handleResponseCodeDeleteAutoKhalafi(int responseCode, boolean isEdit,String source) {
         CustomDialog.getInstance().dismiss();
         switch (responseCode) {
-            // The edited plate is registered again only after the old reminder was removed with
-            // 200. Any other code stops the chain without a message.
+            // The edited plate is registered again whether or not an old reminder was removed.
             case 200:
+            default:
                 getPlates(isEdit,source);
                 break;
             case 401:
@@ -897,9 +899,9 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
     private void logoutUser() {
         SpManager.setIsLogin(context, false);
         UserManager.getInstance(context).logout();
-        Intent intent = new Intent(getActivity(), IntroProActivity.class);
-        getActivity().startActivity(intent);
-        ((MainActivity) getActivity()).finish();
+        Intent intent = new Intent(context, IntroProActivity.class);
+        context.startActivity(intent);
+        ((MainActivity) context).finish();
     }
 
     /**
