@@ -65,9 +65,9 @@ public class JSONParserTest {
         assertEquals(2, JSONParser.carModels("[{'carModelId':7,'modelName':'M'}]").size());
         assertEquals(2, JSONParser.getYears("[{'year':'1400'}]").size());
         assertEquals(1, JSONParser.getYearModels(arr("carId carTypeName")).size());
-        assertNotNull(JSONParser.getCarPriceWithDetail("{'data':" + obj("carId logoUrl roof hood trunk fenderFrontRight "
+        assertEquals(1, JSONParser.getCarPriceWithDetail("{'data':" + obj("carId logoUrl roof hood trunk fenderFrontRight "
                 + "fenderFrontLeft fenderBackRight fenderBackLeft doorFrontRight doorFrontLeft doorBackRight doorBackLeft "
-                + "colorWhite colorBlack colorRed colorSilver colorGray colorOthers price priceUp priceDown") + "}").get(0));
+                + "colorWhite colorBlack colorRed colorSilver colorGray colorOthers price priceUp priceDown") + "}").size());
         assertEquals(1, JSONParser.getPrice("{'data':" + obj("price priceUp priceDown") + "}").size());
         assertEquals(1, JSONParser.checkBoxes(new JSONArray("[{'Text':'a','Value':1.5}]")).size());
 
@@ -129,7 +129,6 @@ public class JSONParserTest {
         JSONObject entry = data().getJSONArray("plates").getJSONObject(0);
         entry.remove("plate");
         assertNull(JSONParser.userPenalties(inquiry(entry)));
-        assertNull(JSONParser.plates("{'plates':[{'id':1,'plate':{'3digit':'123'}},{'id':2,'national_code':'1'}]}"));
         JSONArray cameras = data().getJSONArray("cameras");
         cameras.getJSONObject(1).remove("lastUpdate");
         assertNull(JSONParser.getCameraLiveLocations(cameras.toString()));

@@ -218,14 +218,13 @@ public class JSONParser {
     }
 
     /**
-     * Fields are read from the "data" object, not from an array.
+     * Fields are read from the "data" object, not from an array, into a list of one entry.
      */
     public static ArrayList<CarPriceWithDetail> getCarPriceWithDetail(String jsonData){
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             JSONObject dataObj = jsonObject.getJSONObject("data");
             ArrayList<CarPriceWithDetail> carPriceWithDetailArrayList = new ArrayList<>();
-            for (int i = 0 ; i< dataObj.length();i++){
                 CarPriceWithDetail carPriceWithDetail = new CarPriceWithDetail();
                 carPriceWithDetail.setCarId(dataObj.getString("carId"));
                 carPriceWithDetail.setLogoUrl(dataObj.getString("logoUrl"));
@@ -250,7 +249,6 @@ public class JSONParser {
                 carPriceWithDetail.setPriceUp(dataObj.getString("priceUp"));
                 carPriceWithDetail.setPriceDown(dataObj.getString("priceDown"));
                 carPriceWithDetailArrayList.add(carPriceWithDetail);
-            }
 
             return carPriceWithDetailArrayList;
         }catch (Exception e){
@@ -938,9 +936,9 @@ public class JSONParser {
             ArrayList<Plate> plateArrayList = new ArrayList<>();
             for (int c = 0 ; c<jsonArray.length() ; c++){
                 JSONObject jsonObject = jsonArray.getJSONObject(c);
-                // This read is not guarded. An element with no "plate" object throws here, before
-                // the has("plate") check below, and the whole list becomes null.
-                JSONObject jobj = jsonObject.getJSONObject("plate");
+                // Null when the element has no "plate" object; the has("plate") check below
+                // guards its use.
+                JSONObject jobj = jsonObject.optJSONObject("plate");
                 Plate plate = new Plate();
                 if (jsonObject.has("id")){
                     plate.setId(jsonObject.getInt("id"));
