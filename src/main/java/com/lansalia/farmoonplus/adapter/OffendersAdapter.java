@@ -59,7 +59,7 @@ public class OffendersAdapter extends RecyclerView.Adapter<OffendersAdapter.MyVi
                 // date text is not updated.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date date = simpleDateFormat.parse(((MotorInquiries) getPenalties.getMotorInquiries().get(position)).getCreated_at());
+                    Date date = simpleDateFormat.parse(getPenalties.getMotorInquiries().get(position).getCreated_at());
                     long timeMilli = date.getTime();
                     PersianDate pDate = new PersianDate(timeMilli);
                     PersianDateFormat pdFormat = new PersianDateFormat("Y/m/j");
@@ -74,13 +74,13 @@ public class OffendersAdapter extends RecyclerView.Adapter<OffendersAdapter.MyVi
                 holder.constraint_pelak_motor.setVisibility(View.VISIBLE);
                 // totalPrice must be a decimal string within int range. Otherwise Integer.parseInt
                 // throws NumberFormatException during bind.
-                holder.textAmount.setText(formatter.format(Integer.parseInt(((MotorInquiries) getPenalties.getMotorInquiries().get(position)).getTotalPrice())) + " " + "ریال");
-                holder.textPlaque1_motor.setText(((MotorInquiries) getPenalties.getMotorInquiries().get(position)).getFirstSection());
+                holder.textAmount.setText(formatter.format(Integer.parseInt(getPenalties.getMotorInquiries().get(position).getTotalPrice())) + " " + "ریال");
+                holder.textPlaque1_motor.setText(getPenalties.getMotorInquiries().get(position).getFirstSection());
                 break;
             case CAR:
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date date = simpleDateFormat2.parse(((Inquiries) getPenalties.getInquiries().get(position)).getCreated_at());
+                    Date date = simpleDateFormat2.parse(getPenalties.getInquiries().get(position).getCreated_at());
                     long timeMilli = date.getTime();
                     PersianDate pDate = new PersianDate(timeMilli);
                     PersianDateFormat pdFormat = new PersianDateFormat("Y/m/j");
@@ -91,10 +91,10 @@ public class OffendersAdapter extends RecyclerView.Adapter<OffendersAdapter.MyVi
                 }
                 holder.constraintLayout.setVisibility(View.VISIBLE);
                 holder.constraint_pelak_motor.setVisibility(View.INVISIBLE);
-                holder.textAmount.setText(formatter.format(Integer.parseInt(((Inquiries) getPenalties.getInquiries().get(position)).getTotalPrice())) + " " + "ریال");
-                holder.textPlaque1.setText(((Inquiries) getPenalties.getInquiries().get(position)).getFirstSection());
-                holder.textPlaque2.setText(((Inquiries) getPenalties.getInquiries().get(position)).getCharacterSection());
-                holder.textPlaque4.setText(((Inquiries) getPenalties.getInquiries().get(position)).getForthSection());
+                holder.textAmount.setText(formatter.format(Integer.parseInt(getPenalties.getInquiries().get(position).getTotalPrice())) + " " + "ریال");
+                holder.textPlaque1.setText(getPenalties.getInquiries().get(position).getFirstSection());
+                holder.textPlaque2.setText(getPenalties.getInquiries().get(position).getCharacterSection());
+                holder.textPlaque4.setText(getPenalties.getInquiries().get(position).getForthSection());
                 break;
         }
 

@@ -257,7 +257,7 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
         String currentDate = new PersianDateFormat("Y/m/j H:i:s").format(pdate);
         ((TextView) dialog.findViewById(R.id.liveCameraTime)).setText(currentDate);
 
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(v -> {
             dialog.dismiss();
         });

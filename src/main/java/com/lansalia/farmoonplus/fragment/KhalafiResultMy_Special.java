@@ -112,16 +112,16 @@ public class KhalafiResultMy_Special extends Fragment {
 
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        textPlaque1_car = (TextView) view.findViewById(R.id.textPlaque1_car);
-        textPlaque2_car = (TextView) view.findViewById(R.id.textPlaque2_car);
-        textPlaque1_motor = (TextView) view.findViewById(R.id.textPlaque1_motor);
-        textPlaque2_motor = (TextView) view.findViewById(R.id.textPlaque2_motor);
-        takhalofPrice = (TextView) view.findViewById(R.id.accidents_vin);
-        takhalofNumber = (TextView) view.findViewById(R.id.accidents_number);
-        textShekayat = (TextView) view.findViewById(R.id.textShekayat);
-        constraint_pelak_car = (ConstraintLayout) view.findViewById(R.id.constraint_pelak_car);
-        constraint_pelak_motor = (ConstraintLayout) view.findViewById(R.id.constraint_pelak_motor);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        textPlaque1_car = view.findViewById(R.id.textPlaque1_car);
+        textPlaque2_car = view.findViewById(R.id.textPlaque2_car);
+        textPlaque1_motor = view.findViewById(R.id.textPlaque1_motor);
+        textPlaque2_motor = view.findViewById(R.id.textPlaque2_motor);
+        takhalofPrice = view.findViewById(R.id.accidents_vin);
+        takhalofNumber = view.findViewById(R.id.accidents_number);
+        textShekayat = view.findViewById(R.id.textShekayat);
+        constraint_pelak_car = view.findViewById(R.id.constraint_pelak_car);
+        constraint_pelak_motor = view.findViewById(R.id.constraint_pelak_motor);
     }
 
     private void setRecyclerView() {
@@ -237,12 +237,12 @@ public class KhalafiResultMy_Special extends Fragment {
         noKhalafiDialog.setContentView(R.layout.alertdialog);
         noKhalafiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         noKhalafiDialog.setCancelable(false);
-        Button btnOk = (Button) noKhalafiDialog.findViewById(R.id.btn_yes);
+        Button btnOk = noKhalafiDialog.findViewById(R.id.btn_yes);
         btnOk.setText(getResources().getString(R.string.ok));
-        TextView textView = (TextView) noKhalafiDialog.findViewById(R.id.dialog_textView);
+        TextView textView = noKhalafiDialog.findViewById(R.id.dialog_textView);
         textView.setText(message);
         btnOk.setOnClickListener(vv -> noKhalafiDialog.dismiss());
-        Button btnNo = (Button) noKhalafiDialog.findViewById(R.id.btn_no);
+        Button btnNo = noKhalafiDialog.findViewById(R.id.btn_no);
         btnNo.setVisibility(View.GONE);
         noKhalafiDialog.show();
     }

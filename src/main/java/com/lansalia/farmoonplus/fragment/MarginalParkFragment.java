@@ -128,18 +128,18 @@ public class MarginalParkFragment extends Fragment implements View.OnClickListen
     }
 
     private void initViews(View view) {
-        editMobileNumber = (EditText) view.findViewById(R.id.editMobileNumber);
-        btnGetMarginalPark = (Button) view.findViewById(R.id.btnGetMarginalPark);
-        textPlaque1 = (EditText) view.findViewById(R.id.textPlaque1);
-        textPlaque3 = (EditText) view.findViewById(R.id.textPlaque3);
-        textPlaque4 = (EditText) view.findViewById(R.id.textPlaque4);
-        textPlaque2 = (Spinner) view.findViewById(R.id.textPlaque2);
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        payAll = (Button) view.findViewById(R.id.payAll);
-        marginal_count = (TextView) view.findViewById(R.id.marginal_count);
-        marginal_sum_amount = (TextView) view.findViewById(R.id.marginal_sum_amount);
+        editMobileNumber = view.findViewById(R.id.editMobileNumber);
+        btnGetMarginalPark = view.findViewById(R.id.btnGetMarginalPark);
+        textPlaque1 = view.findViewById(R.id.textPlaque1);
+        textPlaque3 = view.findViewById(R.id.textPlaque3);
+        textPlaque4 = view.findViewById(R.id.textPlaque4);
+        textPlaque2 = view.findViewById(R.id.textPlaque2);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        payAll = view.findViewById(R.id.payAll);
+        marginal_count = view.findViewById(R.id.marginal_count);
+        marginal_sum_amount = view.findViewById(R.id.marginal_sum_amount);
 
-        linear_marginal_park = (LinearLayout) view.findViewById(R.id.linear_marginal_park);
+        linear_marginal_park = view.findViewById(R.id.linear_marginal_park);
 
         plaqueBottomSheetDialog = new PlaqueBottomSheetDialog(context, this);
 
@@ -426,11 +426,11 @@ public class MarginalParkFragment extends Fragment implements View.OnClickListen
         ((Button) noKhalafiDialog.findViewById(R.id.btn_yes)).setText(getResources().getString(R.string.ok));
         ((TextView) noKhalafiDialog.findViewById(R.id.dialog_textView)).setText(text);
 
-        ((Button) noKhalafiDialog.findViewById(R.id.btn_yes)).setOnClickListener((View v) -> {
+        noKhalafiDialog.findViewById(R.id.btn_yes).setOnClickListener((View v) -> {
             noKhalafiDialog.dismiss();
         });
 
-        ((Button) noKhalafiDialog.findViewById(R.id.btn_no)).setVisibility(View.GONE);
+        noKhalafiDialog.findViewById(R.id.btn_no).setVisibility(View.GONE);
 
         noKhalafiDialog.show();
 

@@ -105,10 +105,10 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.drawer_list);
-        text_header = (TextView) view.findViewById(R.id.text_header);
-        textExit = (Button) view.findViewById(R.id.textExit);
-        text_phone = (TextView) view.findViewById(R.id.text_phone);
+        recyclerView = view.findViewById(R.id.drawer_list);
+        text_header = view.findViewById(R.id.text_header);
+        textExit = view.findViewById(R.id.textExit);
+        text_phone = view.findViewById(R.id.text_phone);
     }
 
     private void exitApp() {

@@ -96,9 +96,9 @@ public class OffendersFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        radio_motor = (RadioButton) view.findViewById(R.id.radio_motor);
-        radio_car = (RadioButton) view.findViewById(R.id.radio_car);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        radio_motor = view.findViewById(R.id.radio_motor);
+        radio_car = view.findViewById(R.id.radio_car);
     }
 
     /**
@@ -170,7 +170,7 @@ public class OffendersFragment extends Fragment {
         context.startActivity(i);
 
         //Exit the activity
-        ((MainActivity) context).finish();
+        context.finish();
 
     }
 

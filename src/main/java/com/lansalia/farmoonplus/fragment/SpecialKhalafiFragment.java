@@ -177,10 +177,10 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         ownerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ownerDialog.setContentView(R.layout.dialog_owner_info);
 
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) ownerDialog.findViewById(R.id.layoutRoot)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ownerDialog.findViewById(R.id.layoutRoot).getLayoutParams();
         // The dialog is 90% of the screen width, for example 972 px on a 1080 px wide screen.
         layoutParams.width = ScreenDimens.getInstance(context).getPercentWidth(90);
-        ((ConstraintLayout) ownerDialog.findViewById(R.id.layoutRoot)).setLayoutParams(layoutParams);
+        ownerDialog.findViewById(R.id.layoutRoot).setLayoutParams(layoutParams);
 
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
@@ -188,14 +188,14 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         ownerDialog.setCancelable(true);
 
         if (isEdit && plates != null) {
-            TextView editMobileNumber = (TextView) ownerDialog.findViewById(R.id.editMobileNumber);
+            TextView editMobileNumber = ownerDialog.findViewById(R.id.editMobileNumber);
             editMobileNumber.setText(plates.get(i).getMobileNumber());
 
-            TextView editNationalcode = (TextView) ownerDialog.findViewById(R.id.editNationalcode);
+            TextView editNationalcode = ownerDialog.findViewById(R.id.editNationalcode);
             editNationalcode.setText(plates.get(i).getNationalCode());
         }
 
-        Button getNewPenalty = (Button) ownerDialog.findViewById(R.id.getNewPenalty);
+        Button getNewPenalty = ownerDialog.findViewById(R.id.getNewPenalty);
         getNewPenalty.setOnClickListener(v -> {
 
             // The trimmed values are kept for the later requests, and the length checks count
@@ -228,13 +228,13 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         emptyWalletDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         emptyWalletDialog.setContentView(R.layout.dialog_empty_wallet);
 
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) emptyWalletDialog.findViewById(R.id.layoutRoot)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = emptyWalletDialog.findViewById(R.id.layoutRoot).getLayoutParams();
         layoutParams.width = ScreenDimens.getInstance(context).getPercentWidth(90);
-        ((ConstraintLayout) emptyWalletDialog.findViewById(R.id.layoutRoot)).setLayoutParams(layoutParams);
+        emptyWalletDialog.findViewById(R.id.layoutRoot).setLayoutParams(layoutParams);
 
         emptyWalletDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button btnCharge = (Button) emptyWalletDialog.findViewById(R.id.btnCharge);
+        Button btnCharge = emptyWalletDialog.findViewById(R.id.btnCharge);
         btnCharge.setOnClickListener(v -> {
             ShopPackageKhalafiBottomSheet.getInstance(context).show();
             emptyWalletDialog.dismiss();
@@ -252,7 +252,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         plaqueDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         plaqueDialog.setContentView(R.layout.dialog_plaque);
 
-        textPlaque2 = ((Spinner) plaqueDialog.findViewById(R.id.textPlaque2));
+        textPlaque2 = plaqueDialog.findViewById(R.id.textPlaque2);
         ((Spinner) plaqueDialog.findViewById(R.id.textPlaque2)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -270,9 +270,9 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
 
         textPlaque2.setAdapter(plaqueAdapter);
 
-        ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) plaqueDialog.findViewById(R.id.layoutRoot)).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = plaqueDialog.findViewById(R.id.layoutRoot).getLayoutParams();
         layoutParams.width = ScreenDimens.getInstance(context).getPercentWidth(90);
-        ((ConstraintLayout) plaqueDialog.findViewById(R.id.layoutRoot)).setLayoutParams(layoutParams);
+        plaqueDialog.findViewById(R.id.layoutRoot).setLayoutParams(layoutParams);
 
         plaqueDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -305,13 +305,13 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_car)).setChecked(true);
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_motor)).setChecked(false);
 
-                TextView touchEditPenaltyPlate1 = (TextView) plaqueDialog.findViewById(R.id.textPlaque1);
+                TextView touchEditPenaltyPlate1 = plaqueDialog.findViewById(R.id.textPlaque1);
                 touchEditPenaltyPlate1.setText(plates.get(i).getPlaque().getTwoDigit());
 
-                TextView touchEditPenaltyPlate3 = (TextView) plaqueDialog.findViewById(R.id.textPlaque3);
+                TextView touchEditPenaltyPlate3 = plaqueDialog.findViewById(R.id.textPlaque3);
                 touchEditPenaltyPlate3.setText(plates.get(i).getPlaque().getThreeDigit());
 
-                TextView touchEditPenaltyPlate4 = (TextView) plaqueDialog.findViewById(R.id.textPlaque4);
+                TextView touchEditPenaltyPlate4 = plaqueDialog.findViewById(R.id.textPlaque4);
                 touchEditPenaltyPlate4.setText(plates.get(i).getPlaque().getIran());
 
                 ((Spinner)plaqueDialog.findViewById(R.id.textPlaque2)).setSelection(plaques.indexOf(plates.get(i).getPlaque().getAlphabet()));
@@ -319,15 +319,15 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_motor)).setChecked(true);
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_car)).setChecked(false);
 
-                TextView touchPenaltyCodemeli = (TextView) plaqueDialog.findViewById(R.id.textPlaque1Motor);
+                TextView touchPenaltyCodemeli = plaqueDialog.findViewById(R.id.textPlaque1Motor);
                 touchPenaltyCodemeli.setText(plates.get(i).getPlaque().getThreeDigit());
 
-                TextView touchPenaltyMobile = (TextView) plaqueDialog.findViewById(R.id.textPlaque2Motor);
+                TextView touchPenaltyMobile = plaqueDialog.findViewById(R.id.textPlaque2Motor);
                 touchPenaltyMobile.setText(plates.get(i).getPlaque().getFiveDigit());
             }
         }
 
-        Button getNewPenalty = (Button) plaqueDialog.findViewById(R.id.getNewPenalty);
+        Button getNewPenalty = plaqueDialog.findViewById(R.id.getNewPenalty);
         getNewPenalty.setOnClickListener(v -> {
 
                 // All fields of both layouts are read whatever the vehicle type. A hidden layout
@@ -901,7 +901,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         UserManager.getInstance(context).logout();
         Intent intent = new Intent(context, IntroProActivity.class);
         context.startActivity(intent);
-        ((MainActivity) context).finish();
+        context.finish();
     }
 
     /**
@@ -916,10 +916,10 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         noKhalafiDialog.setCancelable(false);
         ((Button)noKhalafiDialog.findViewById(R.id.btn_yes)).setText(getResources().getString(R.string.ok));
         ((TextView)noKhalafiDialog.findViewById(R.id.dialog_textView)).setText(message);
-        ((Button)noKhalafiDialog.findViewById(R.id.btn_yes)).setOnClickListener(v -> {
+        noKhalafiDialog.findViewById(R.id.btn_yes).setOnClickListener(v -> {
             noKhalafiDialog.dismiss();
         });
-        ((Button)noKhalafiDialog.findViewById(R.id.btn_no)).setVisibility(View.GONE);
+        noKhalafiDialog.findViewById(R.id.btn_no).setVisibility(View.GONE);
         noKhalafiDialog.show();
     }
 
@@ -937,11 +937,11 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         ((Button) noKhalafiDialog.findViewById(R.id.btn_yes)).setText(getResources().getString(R.string.totalPenalties));
         ((Button) noKhalafiDialog.findViewById(R.id.btn_no)).setText(getResources().getString(R.string.cancel));
         ((TextView) noKhalafiDialog.findViewById(R.id.dialog_textView)).setText(message);
-        ((Button) noKhalafiDialog.findViewById(R.id.btn_yes)).setOnClickListener(v -> {
+        noKhalafiDialog.findViewById(R.id.btn_yes).setOnClickListener(v -> {
             getKhalafiNoAuth(plate, mobile, nationalCode, twoDigit, alphabet, threeDigit,threeDigitMotor,fiveDigitMotor, iran);
             noKhalafiDialog.dismiss();
         });
-        ((Button) noKhalafiDialog.findViewById(R.id.btn_no)).setOnClickListener(v -> {
+        noKhalafiDialog.findViewById(R.id.btn_no).setOnClickListener(v -> {
             noKhalafiDialog.dismiss();
         });
         noKhalafiDialog.show();
