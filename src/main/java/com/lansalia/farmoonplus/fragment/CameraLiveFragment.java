@@ -113,9 +113,8 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
      * OkHttp will not send a POST with no body, so an empty JSON body is passed.
      */
     private RequestBody formBody() {
-        RequestBody formBody = RequestBody.create(
+        return RequestBody.create(
                 MediaType.parse("application/json"), "");
-        return formBody;
     }
 
     private void getCameraLiveLocation() {
@@ -185,8 +184,7 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
         // never re-clusters or dispatches clicks.
         googleMap.setOnCameraIdleListener(mClusterManager);
         googleMap.setOnMarkerClickListener(mClusterManager);
-        OwnIconRendered ownIconRendered = new OwnIconRendered(context, googleMap, mClusterManager);
-        mClusterManager.setRenderer(ownIconRendered);
+        mClusterManager.setRenderer(new OwnIconRendered(context, googleMap, mClusterManager));
     }
 
 

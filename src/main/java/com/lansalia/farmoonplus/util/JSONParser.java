@@ -306,8 +306,7 @@ public class JSONParser {
     public static String getToken(String jsonData){
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            String tokenString = jsonObject.getString("token");
-            return tokenString;
+            return jsonObject.getString("token");
         }catch (Exception e){
             return null;
         }
@@ -319,10 +318,9 @@ public class JSONParser {
     public static int getWallet(String jsonData){
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            int tokenString = jsonObject.getInt("wallet");
-            return tokenString;
+            return jsonObject.getInt("wallet");
         }catch (Exception e){
-            return Integer.parseInt("0");
+            return 0;
         }
     }
     /**
@@ -331,8 +329,7 @@ public class JSONParser {
      */
     public static JSONObject getTokenFirstAndLastName(String jsonData){
         try {
-            JSONObject jsonObject = new JSONObject(jsonData);
-            return jsonObject;
+            return new JSONObject(jsonData);
         }catch (Exception e){
             return null;
         }
@@ -343,8 +340,7 @@ public class JSONParser {
      */
     public static JSONObject getTokenProfilePicture(String jsonData){
         try {
-            JSONObject jsonObject = new JSONObject(jsonData);
-            return jsonObject;
+            return new JSONObject(jsonData);
         }catch (Exception e){
             return null;
         }
@@ -354,8 +350,7 @@ public class JSONParser {
      */
     public static JSONObject getTokenUserName(String jsonData){
         try {
-            JSONObject jsonObject = new JSONObject(jsonData);
-            return jsonObject;
+            return new JSONObject(jsonData);
         }catch (Exception e){
             return null;
         }
@@ -915,8 +910,7 @@ public class JSONParser {
             ArrayList<Plaques> plaquesArrayList = new ArrayList<>();
             for (int c = 0 ; c<jsonArray.length() ; c++){
                 Plaques plaques = new Plaques();
-                String obj = jsonArray.getString(c);
-                plaques.setName(obj);
+                plaques.setName(jsonArray.getString(c));
                 plaquesArrayList.add(plaques);
             }
 
