@@ -223,7 +223,7 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
      * ifButtonOkClicked is reset for each dialog. Any dismissal without a successful OK reverts
      * the switch without its listener, as no reminder was made, and rebinds the row to restore it.
      */
-    private void showDialog(String mobileNumber, String nationalCode, String firstTwoDigit, String centerCharacterCar, String secondThreeDigit, String twoThreeDigit, String firstFiveDigit, String centerWordCar, int position, SwitchCompat switchCompat, String currentRemindType) {
+    private void showDialog(String mobileNumber, String nationalCode, String firstTwoDigit, String centerCharacterCar, String secondThreeDigit, String threeDigitMotor, String firstFiveDigit, String iran, int position, SwitchCompat switchCompat, String currentRemindType) {
         ifButtonOkClicked = false;
         autoKhalafiDialog = new Dialog(context);
         autoKhalafiDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -272,7 +272,7 @@ public class SpecialKhalafiAdapter extends RecyclerView.Adapter<SpecialKhalafiAd
             // A reminder needs the FCM token. Without it the activity is asked to fetch one, the
             // dialog closes, and the switch reverts to off.
             if (SpManager.isFcmTokenSet(context)) {
-                specialKhalafiFragment.getAutoKhalafi(mobileNumber, nationalCode, firstTwoDigit, centerCharacterCar, secondThreeDigit, twoThreeDigit, firstFiveDigit, centerWordCar, remindType, false, plates);
+                specialKhalafiFragment.getAutoKhalafi(mobileNumber, nationalCode, firstTwoDigit, centerCharacterCar, secondThreeDigit, threeDigitMotor, firstFiveDigit, iran, remindType, false, plates);
                 ifButtonOkClicked = true;
             } else {
                 CustomToast.getInstance(context).showToast("خطا در دریافت توکن... لطفا اینترنت خود را بررسی نموده و چند لحظه دیگر تلاش نمایید");

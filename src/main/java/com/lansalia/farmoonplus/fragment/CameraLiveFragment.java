@@ -120,11 +120,11 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
     private void getCameraLiveLocation() {
         CustomDialog.getInstance().show();
         LeaderBoardOkHttpConnection connection = new LeaderBoardOkHttpConnection();
-        connection.getJson(getResources().getString(R.string.ws_live_camera_location), (resultArray, ResponseCode) -> {
+        connection.getJson(getResources().getString(R.string.ws_live_camera_location), (resultArray, responseCode) -> {
             ArrayList<CameraLiveLocations> results = JSONParser.getCameraLiveLocations(resultArray);
             // A screen left before the answer came has nothing to draw on.
             if (isAdded()) {
-                handleResponseCode(ResponseCode, results);
+                handleResponseCode(responseCode, results);
             }
             CustomDialog.getInstance().dismiss();
 
@@ -184,7 +184,7 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
         // never re-clusters or dispatches clicks.
         googleMap.setOnCameraIdleListener(mClusterManager);
         googleMap.setOnMarkerClickListener(mClusterManager);
-        mClusterManager.setRenderer(new OwnIconRendered(context, googleMap, mClusterManager));
+        mClusterManager.setRenderer(new OwnIconRenderer(context, googleMap, mClusterManager));
     }
 
 
@@ -229,10 +229,10 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
             return true;
         });
     }
-    private void getCameraLiveLocationImage(String requestArray) {
+    private void getCameraLiveLocationImage(String ipInfo) {
         CustomDialog.getInstance().show();
         LeaderBoardOkHttpConnection connection = new LeaderBoardOkHttpConnection();
-        connection.getJson(getResources().getString(R.string.ws_live_camera_location) + "/" + requestArray, (resultJson, ResponseCode) -> {
+        connection.getJson(getResources().getString(R.string.ws_live_camera_location) + "/" + ipInfo, (resultJson, responseCode) -> {
             CameraLiveLocationDetails camera = JSONParser.getCameraLiveLocationDetails(resultJson);
             showDialog(camera.getDown_link(), camera.getMtime());
             CustomDialog.getInstance().dismiss();
@@ -269,14 +269,14 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
     public class MyItem implements ClusterItem {
         private final LatLng mPosition;
         private final int itemPosition;
-        private final BitmapDescriptor Icon;
+        private final BitmapDescriptor icon;
         private final String title;
 
         public MyItem(MarkerOptions item, int itemPosition
         ) {
             this.mPosition = item.getPosition();
             this.itemPosition = itemPosition;
-            this.Icon = item.getIcon();
+            this.icon = item.getIcon();
             this.title = item.getTitle();
         }
 
@@ -302,7 +302,7 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
         }
 
         public BitmapDescriptor getIcon() {
-            return Icon;
+            return icon;
         }
     }
 
@@ -316,19 +316,19 @@ public class CameraLiveFragment extends Fragment implements OnMapReadyCallback {
      * The default renderer would draw its own marker. This copies each item's icon and title onto
      * the marker options before it is drawn.
      */
-    class OwnIconRendered extends DefaultClusterRenderer<MyItem> {
+    class OwnIconRenderer extends DefaultClusterRenderer<MyItem> {
 
-        public OwnIconRendered(Context context, GoogleMap map,
+        public OwnIconRenderer(Context context, GoogleMap map,
                         ClusterManager<MyItem> clusterManager) {
             super(context, map, clusterManager);
         }
 
         @Override
-        protected void onBeforeClusterItemRendered(MyItem markerOptions, MarkerOptions markerOptions1) {
-            super.onBeforeClusterItemRendered(markerOptions, markerOptions1);
-            markerOptions1.icon(markerOptions.getIcon());
-            markerOptions1.snippet(markerOptions.getSnippet());
-            markerOptions1.title(markerOptions.getTitle());
+        protected void onBeforeClusterItemRendered(MyItem item, MarkerOptions markerOptions) {
+            super.onBeforeClusterItemRendered(item, markerOptions);
+            markerOptions.icon(item.getIcon());
+            markerOptions.snippet(item.getSnippet());
+            markerOptions.title(item.getTitle());
         }
     }
 }

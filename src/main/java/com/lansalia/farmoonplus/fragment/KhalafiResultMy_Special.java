@@ -79,7 +79,7 @@ public class KhalafiResultMy_Special extends Fragment {
         SpManager.setFirstPenaltyTaken(getActivity(), SpManager.getAppSessionCount(getActivity()) + 1);
         if (SpManager.getFirstPenaltyTaken(getActivity()) == 1)
             setRate();
-        Log.d("ddddddddddddddddd", "onCreateView");
+        Log.d("KhalafiResultMy_Special", "onCreateView");
         return view;
     }
 

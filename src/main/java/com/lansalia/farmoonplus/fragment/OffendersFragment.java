@@ -119,9 +119,9 @@ public class OffendersFragment extends Fragment {
 
         LeaderBoardOkHttpConnection getJsonPenalties = new LeaderBoardOkHttpConnection();
 
-        getJsonPenalties.getJson(getResources().getString(R.string.ws_penalties_all), (StringResponse, responseCode) -> {
+        getJsonPenalties.getJson(getResources().getString(R.string.ws_penalties_all), (stringResponse, responseCode) -> {
             // The response is parsed whatever the code is, but only a 200 puts it on screen.
-            getPenalties = JSONParser.getPenalties(StringResponse);
+            getPenalties = JSONParser.getPenalties(stringResponse);
             handleResponseCode(responseCode);
         }, "GET", null, getActivity());
 

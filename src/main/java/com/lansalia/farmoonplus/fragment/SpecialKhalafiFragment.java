@@ -319,11 +319,11 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_motor)).setChecked(true);
                 ((RadioButton) plaqueDialog.findViewById(R.id.radio_car)).setChecked(false);
 
-                TextView touchPenaltyCodemeli = plaqueDialog.findViewById(R.id.textPlaque1Motor);
-                touchPenaltyCodemeli.setText(plates.get(i).getPlaque().getThreeDigit());
+                TextView touchEditPenaltyPlate1Motor = plaqueDialog.findViewById(R.id.textPlaque1Motor);
+                touchEditPenaltyPlate1Motor.setText(plates.get(i).getPlaque().getThreeDigit());
 
-                TextView touchPenaltyMobile = plaqueDialog.findViewById(R.id.textPlaque2Motor);
-                touchPenaltyMobile.setText(plates.get(i).getPlaque().getFiveDigit());
+                TextView touchEditPenaltyPlate2Motor = plaqueDialog.findViewById(R.id.textPlaque2Motor);
+                touchEditPenaltyPlate2Motor.setText(plates.get(i).getPlaque().getFiveDigit());
             }
         }
 
@@ -668,7 +668,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
      * Store AutoKhalafi
      */
     public void getAutoKhalafi(String mobile, String nationalCode, String twoDigit, String alphabet,
-                               String threeDigit,String fiveDigit, String threeDigitMotor, String str3Digit_From_Iran,
+                               String threeDigit,String threeDigitMotor, String fiveDigitMotor, String iran,
                                String remindType, boolean isEdit,ArrayList<Plate> plates) {
 
         CustomDialog.getInstance().show();
@@ -681,7 +681,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
             }
             CustomDialog.getInstance().dismiss();
         }, "POST", formBodyAutoKhalafi(mobile, nationalCode, twoDigit,
-                alphabet, threeDigit,fiveDigit, threeDigitMotor, str3Digit_From_Iran, remindType), context);
+                alphabet, threeDigit,threeDigitMotor, fiveDigitMotor, iran, remindType), context);
     }
 
     /**
@@ -704,14 +704,14 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
     }
 
     private RequestBody formBodyAutoKhalafi(String mobile, String nationalCode, String twoDigit,
-                                            String alphabet, String str3Digit_From_Iran,String firstDigitMotor, String secondDigitMotor
+                                            String alphabet, String threeDigit,String firstDigitMotor, String secondDigitMotor
             , String iran, String remindType) {
         // A null secondDigitMotor gives the car body with remind_type. Otherwise the three-digit
         // and five-digit motorcycle body is sent.
         return RequestBody.create(MediaType.parse("application/json"),
                 secondDigitMotor == null ?
                         "{\"plate\":{\"2digit\":\"" + twoDigit + "\" ,\"alphabet\":\""
-                                + alphabet + "\",\"3digit\":\"" + str3Digit_From_Iran + "\",\"iran\":\"" + iran + "\"},\"mobile_number\":\"" + mobile
+                                + alphabet + "\",\"3digit\":\"" + threeDigit + "\",\"iran\":\"" + iran + "\"},\"mobile_number\":\"" + mobile
                                 + "\",\"national_code\":\"" + nationalCode
                                 + "\",\"remind_type\":\"" + remindType + "\"}" :
                         "{\"plate\":{\"3digit\":\"" + firstDigitMotor + "\" ,\"5digit\":\""
@@ -721,13 +721,13 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
 
     }
 
-    private RequestBody formBodyDeleteAutoKhalafi(String twoDigit, String alphabet, String str3Digit_From_Iran,String firstDigitMotor, String secondDigitMotor, String iran) {
+    private RequestBody formBodyDeleteAutoKhalafi(String twoDigit, String alphabet, String threeDigit,String firstDigitMotor, String secondDigitMotor, String iran) {
         // A plate-only body. The car or motorcycle choice follows the null check on
         // secondDigitMotor.
         return RequestBody.create(MediaType.parse("application/json"),
                 secondDigitMotor == null ?
                         "{\"plate\":{\"2digit\":\"" + twoDigit + "\" ,\"alphabet\":\""
-                                + alphabet + "\",\"3digit\":\"" + str3Digit_From_Iran + "\",\"iran\":\"" + iran + "\"}}":
+                                + alphabet + "\",\"3digit\":\"" + threeDigit + "\",\"iran\":\"" + iran + "\"}}":
                         "{\"plate\":{\"3digit\":\"" + firstDigitMotor + "\" ,\"5digit\":\""
                                 + secondDigitMotor + "\"}}");
 

@@ -748,7 +748,7 @@ public class JSONParser {
             JSONArray jsonArray = jsonObjectRoot.getJSONArray("result");
             ArrayList<RahvarPenalties> rahvarPenaltiesArrayList = new ArrayList<>();
             // The accumulator lives outside the loop so that it carries across rows.
-            int s = 0;
+            int sum = 0;
             for (int c = 0 ; c<jsonArray.length() ; c++){
                 RahvarPenalties rahvarPenalties = new RahvarPenalties();
                 JSONObject jsonObject = jsonArray.getJSONObject(c);
@@ -795,8 +795,8 @@ public class JSONParser {
                 // sumPrice and does not change the total. A non-integer price string makes
                 // parseInt throw, and the whole list becomes null.
                 if (jsonObject.has("warningPrice")){
-                    s = s + Integer.parseInt(jsonObject.getString("warningPrice"));
-                    rahvarPenalties.setSumPrice(String.valueOf(s));
+                    sum = sum + Integer.parseInt(jsonObject.getString("warningPrice"));
+                    rahvarPenalties.setSumPrice(String.valueOf(sum));
                 }
 
                 rahvarPenaltiesArrayList.add(rahvarPenalties);
@@ -818,20 +818,20 @@ public class JSONParser {
             ArrayList<Account> accountData = new ArrayList<>();
 
 
-            JSONObject account = new JSONObject(jsonData);
-            Account account1 = new Account();
-            account1.setUsername(account.getString("userName"));
-            account1.setFirstName(account.getString("firstName"));
-            account1.setLastName(account.getString("lastName"));
-            account1.setDrivingLicenseNumber(account.getString("drivingLicenseNumber"));
-            account1.setBarcode(account.getString("barcode"));
-            account1.setVin(account.getString("vin"));
-            account1.setAvatar(account.getString("avatar"));
-            accountData.add(account1);
+            JSONObject accountObj = new JSONObject(jsonData);
+            Account account = new Account();
+            account.setUsername(accountObj.getString("userName"));
+            account.setFirstName(accountObj.getString("firstName"));
+            account.setLastName(accountObj.getString("lastName"));
+            account.setDrivingLicenseNumber(accountObj.getString("drivingLicenseNumber"));
+            account.setBarcode(accountObj.getString("barcode"));
+            account.setVin(accountObj.getString("vin"));
+            account.setAvatar(accountObj.getString("avatar"));
+            accountData.add(account);
 
             return accountData;
         }catch (Exception e){
-            Log.d("sdafsadfsdafdsafdasf" , e.getMessage());
+            Log.d("JSONParser" , e.getMessage());
             return null;
         }
     }
@@ -995,9 +995,9 @@ public class JSONParser {
             // shown on its own.
             JSONObject plaqueObj = jsonObjectRoot.getJSONObject("plaque");
             ArrayList<UserPenalties> userPenaltiesArrayList = new ArrayList<>();
-            int i = 0;
+            int sum = 0;
             for (int c = 0;c<jsonArray.length() ; c++){
-                JSONObject bills = jsonArray.getJSONObject(c);
+                JSONObject bill = jsonArray.getJSONObject(c);
                 UserPenalties userPenalties = new UserPenalties();
                 if (jsonObjectRoot.has("totalPaperId")){
                     userPenalties.setTotalPaperId(jsonObjectRoot.getString("totalPaperId"));
@@ -1020,29 +1020,29 @@ public class JSONParser {
                 if (plaqueObj.has("iran")){
                     userPenalties.setIran(plaqueObj.getString("iran"));
                 }
-                if (bills.has("vehicleImage")){
-                    userPenalties.setVehicleImage(bills.getString("vehicleImage"));
+                if (bill.has("vehicleImage")){
+                    userPenalties.setVehicleImage(bill.getString("vehicleImage"));
                 }
 
                 // These bill fields are required. One bill missing any of them makes the method
                 // return null, not a shorter list.
-                userPenalties.setType(bills.getString("type"));
-                userPenalties.setDescription(bills.getString("description"));
-                userPenalties.setAmount(bills.getInt("amount"));
+                userPenalties.setType(bill.getString("type"));
+                userPenalties.setDescription(bill.getString("description"));
+                userPenalties.setAmount(bill.getInt("amount"));
 
-                userPenalties.setLocation(bills.getString("location"));
-                userPenalties.setBillId(bills.getString("billId"));
-                userPenalties.setPayId(bills.getString("payId"));
-                userPenalties.setHasImage(bills.getInt("hasImage"));
-                userPenalties.setUniqueId(bills.getString("uniqueId"));
-                userPenalties.setSerial(bills.getString("serial"));
-                userPenalties.setDate(bills.getString("date"));
+                userPenalties.setLocation(bill.getString("location"));
+                userPenalties.setBillId(bill.getString("billId"));
+                userPenalties.setPayId(bill.getString("payId"));
+                userPenalties.setHasImage(bill.getInt("hasImage"));
+                userPenalties.setUniqueId(bill.getString("uniqueId"));
+                userPenalties.setSerial(bill.getString("serial"));
+                userPenalties.setDate(bill.getString("date"));
                 // The sum is running, not a grand total on every row. For amounts 50000 and 30000,
                 // the rows carry sumPrice 50000 and then 80000, so only the last row holds the
                 // full total. The sum is a plain int, and a large enough total wraps around
                 // without any error.
-                i = i + bills.getInt("amount");
-                userPenalties.setSumPrice(i);
+                sum = sum + bill.getInt("amount");
+                userPenalties.setSumPrice(sum);
 
 
                 userPenaltiesArrayList.add(userPenalties);
