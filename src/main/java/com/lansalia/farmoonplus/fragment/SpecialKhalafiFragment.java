@@ -93,7 +93,7 @@ public class SpecialKhalafiFragment extends Fragment implements View.OnClickList
         ((MainActivity) getActivity()).checkCurrentFragment(SpecialKhalafiFragment.this);
         ((MainActivity) getActivity()).setToolbarText(getResources().getString(R.string.app_name));
         ((MainActivity) getActivity()).img_shop.setVisibility(View.GONE);
-        ((MainActivity) getActivity()).changeDrawerState(false, 0);
+        ((MainActivity) getActivity()).changeDrawerState(false, View.VISIBLE);
         context = getActivity();
         initViews(view);
         setWidgetListeners();
